@@ -18,10 +18,10 @@ class CsvTypeParser {
     fun isDateLikePrefix(typeString: String) =
       typeString[0].isDigit() && typeString[4] == '-' && typeString[9].isDigit()
 
-    // Reads up to from + 5; with from = 11 that needs length 17, covered by the 18-character
-    // minimum.
+    // Reads up to from + 4, the minutes' last digit; with from = 11 that needs length 16, covered
+    // by the 18-character minimum.
     fun isTimeLikePrefix(typeString: String, from: Int) =
-      typeString[from].isDigit() && typeString[from + 2] == ':' && typeString[from + 5].isDigit()
+      typeString[from].isDigit() && typeString[from + 2] == ':' && typeString[from + 4].isDigit()
 
     // An empty cell or the literal "null" yields the narrowest numeric type, so missing values
     // don't force a column to text.

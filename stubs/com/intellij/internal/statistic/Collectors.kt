@@ -1,0 +1,8 @@
+// Stand-in for the host IDE's usage statistics API: only the members the plugin calls.
+package com.intellij.internal.statistic.service.fus.collectors
+
+import com.intellij.internal.statistic.eventLog.EventLogGroup
+
+abstract class CounterUsagesCollector {
+  abstract fun getGroup(): EventLogGroup
+}
