@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's usage statistics API: only the members the plugin calls.
+// Stand-in for the host IDE's API.
 package com.intellij.internal.statistic.eventLog.events
 
 class EventField(val name: String, val allowedValues: List<String>)

@@ -1,0 +1,6 @@
+// Stand-in for the host IDE's API.
+package com.intellij.openapi.components
+
+annotation class Service(vararg val value: Level) {
+  enum class Level { APP, PROJECT }
+}
