@@ -48,8 +48,8 @@ class PsiFile(override val project: Project, val name: String, vararg children: 
   }
 }
 
-class PsiDirectory(val project: Project) {
-  fun createFile(name: String) = PsiFile(project, name)
+class PsiDirectory(override val project: Project) : PsiElement() {
+  fun createFile(name: String) = add(PsiFile(project, name)) as PsiFile
 }
 
 class SmartPsiElementPointer<T : PsiElement>(val element: T)
