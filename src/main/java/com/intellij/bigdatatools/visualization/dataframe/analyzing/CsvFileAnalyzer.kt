@@ -4,6 +4,7 @@ import com.intellij.bigdatatools.visualization.dataframe.DataFrame
 import com.intellij.bigdatatools.visualization.dataframe.columns.Column
 import com.intellij.bigdatatools.visualization.dataframe.columns.IntegerType
 import com.intellij.bigdatatools.visualization.dataframe.columns.LongType
+import com.intellij.bigdatatools.visualization.dataframe.columns.NUMERIC_TYPES
 import com.intellij.bigdatatools.visualization.dataframe.columns.RealType
 import com.intellij.bigdatatools.visualization.dataframe.columns.StringType
 import com.intellij.bigdatatools.visualization.dataframe.columns.TableColumnType
@@ -14,6 +15,7 @@ import com.intellij.bigdatatools.visualization.dataframe.columns.TableColumnType
  */
 class CsvFileAnalyzer : StructuredFileAnalyzer() {
   private val text = StringBuilder()
+  private val parser = CsvTypeParser()
 
   override fun startAnalysis(startPart: String): AnalyzerState = continueAnalysis(startPart)
 
@@ -27,7 +29,6 @@ class CsvFileAnalyzer : StructuredFileAnalyzer() {
   }
 
   private fun column(name: String, cells: List<String>): Column {
-    val parser = CsvTypeParser()
     val type = cells.map { parser.parse(it) }.reduce(::widen)
     return Column(name, type, cells.map { cell ->
       when (type) {
@@ -43,9 +44,5 @@ class CsvFileAnalyzer : StructuredFileAnalyzer() {
     a == b -> a
     a in NUMERIC_TYPES && b in NUMERIC_TYPES -> maxOf(a, b, compareBy { NUMERIC_TYPES.indexOf(it) })
     else -> StringType
-  }
-
-  companion object {
-    private val NUMERIC_TYPES = listOf(IntegerType, LongType, RealType)
   }
 }
