@@ -25,7 +25,7 @@ internal class LineSeriesChecker : SeriesChecker {
       return emptyList()
 
     // After this sort the first element is taken as the best y candidate.
-    val numericalColumnsByVariance = numericalColumns.sortedWith(LineSeriesCheckerCheckInlinedSortedByDescendingClosure())
+    val numericalColumnsByVariance = numericalColumns.sortedWith(DescendingVarianceComparator())
     val orderedNumericalColumns = numericalColumnsByVariance.filter { ColumnUtils.isColumnOrdered(it) }
 
     val (possibleXColumn, possibleYColumn) =

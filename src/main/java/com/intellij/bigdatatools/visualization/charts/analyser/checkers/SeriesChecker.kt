@@ -13,6 +13,6 @@ internal fun getNumericalColumns(dataFrame: DataFrame): List<Column> = dataFrame
 /**
  * Orders columns by variance, highest first.
  */
-internal class LineSeriesCheckerCheckInlinedSortedByDescendingClosure : Comparator<Column> {
+internal class DescendingVarianceComparator : Comparator<Column> {
   override fun compare(a: Column, b: Column): Int = b.variance.compareTo(a.variance)
 }
