@@ -7,23 +7,23 @@ abstract class StructuredFileAnalyzer {
 
   fun analyze(contentProvider: FileContentProvider): AnalysisResult {
     if (!contentProvider.hasNextPart()) return AnalysisFail("Empty file")
-    var c = 0
+    var extraPartsRead = 0
     var currentState = startAnalysis(contentProvider.getNextPart())
     // At most 10 more parts are read after the first, so an analyzer that always asks for more
     // still ends.
-    while (currentState is NextPartNeeded && contentProvider.hasNextPart() && c < MAGIC_LIMIT) {
+    while (currentState is NextPartNeeded && contentProvider.hasNextPart() && extraPartsRead < READ_LIMIT) {
       currentState = currentState.providePart(contentProvider.getNextPart())
-      ++c
+      ++extraPartsRead
     }
     // The read-limit reason is checked first, because the provider may still have parts at that
     // point.
     return (currentState as? AnalysisResult)
-           ?: AnalysisFail(if (c >= MAGIC_LIMIT) "Read limit exceeded"
+           ?: AnalysisFail(if (extraPartsRead >= READ_LIMIT) "Read limit exceeded"
            else if (!contentProvider.hasNextPart()) "Provider depleted before analysis end"
            else "Expected result, but got: $currentState")
   }
 
   companion object {
-    private const val MAGIC_LIMIT = 10
+    private const val READ_LIMIT = 10
   }
 }
