@@ -51,8 +51,7 @@ public final class CucumberJavaScriptParameterTypesProvider {
 
   @NotNull
   public static CucumberJavaScriptParameterTypesProvider getInstance(@NotNull Project project) {
-    CucumberJavaScriptParameterTypesProvider service = project.getService(CucumberJavaScriptParameterTypesProvider.class);
-    return service;
+    return project.getService(CucumberJavaScriptParameterTypesProvider.class);
   }
 
   @NotNull
